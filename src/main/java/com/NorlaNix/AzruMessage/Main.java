@@ -46,7 +46,7 @@ public class Main extends JavaPlugin {
 		this.getCommand("Reply").setExecutor(new Reply());
 		this.getCommand("Tpm").setExecutor(new MessageToggler());
 		this.getCommand("Sounds").setExecutor(new SoundToggler());
-		this.getCommand("Moneymsg").setExecutor(new SoundToggler());
+		this.getCommand("Moneymsg").setExecutor(new MoneyMessage());
 	}
     public void registerConfig() {
     	getConfig().options().copyDefaults(true); // Copies the config

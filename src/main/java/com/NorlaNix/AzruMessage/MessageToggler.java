@@ -49,7 +49,7 @@ public class MessageToggler implements CommandExecutor , Listener {
 				 p.sendMessage(MsgOn);
 			 }
 		 }
-		// Returning false makes Bukkit print the command's usage text after every run.
-		return false;
+		// Returning true stops Bukkit from also printing the command's usage text.
+		return true;
 	}
 }

@@ -75,8 +75,8 @@ public class MoneyMessage implements CommandExecutor {
                 }
 	            }
             }
-		// Returning false makes Bukkit print usage text as well.
-		return false;
+		// Returning true stops Bukkit from also printing usage text.
+		return true;
 	}
 
 }

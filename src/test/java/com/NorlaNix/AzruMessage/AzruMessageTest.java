@@ -93,10 +93,10 @@ public class AzruMessageTest {
 
     @Test
     public void tpmFlipsMessagesToggle() throws Exception {
-        String out = run("join Bob", "Bob /tpm");
-        assertTrue(out.contains(lines("[Bob] Private messages are now off.")));
+        assertEquals(lines("AzruMessage has been enabled", "[Bob] Private messages are now off.",
+                "AzruMessage has been disabled"), run("join Bob", "Bob /tpm"));
         assertEquals("false", dataFile("players.yml").getString("Bob.Messages Enabled"));
-        out = run("join Bob", "Bob /tpm");
+        String out = run("join Bob", "Bob /tpm");
         assertTrue(out.contains(lines("[Bob] Private messages are now on.")));
         assertEquals("true", dataFile("players.yml").getString("Bob.Messages Enabled"));
     }
@@ -105,6 +105,14 @@ public class AzruMessageTest {
     public void soundsFlipsSoundToggle() throws Exception {
         String out = run("join Bob", "Bob /sounds", "Bob /sounds");
         assertTrue(out.contains(lines("[Bob] Message sound is now off.", "[Bob] Message sound is now on.")));
+        assertEquals("true", dataFile("players.yml").getString("Bob.Sound Enabled"));
+    }
+
+    @Test
+    public void moneymsgSendsMessageAndLeavesSoundAlone() throws Exception {
+        assertEquals(lines("AzruMessage has been enabled", "[Bob] sound NOTE_PLING",
+                "[Alice] \u00a77[me -> Bob] \u00a7fpay me ", "[Bob] \u00a77[Alice -> me] \u00a7fpay me ",
+                "AzruMessage has been disabled"), run("join Alice", "join Bob", "Alice /moneymsg Bob pay me"));
         assertEquals("true", dataFile("players.yml").getString("Bob.Sound Enabled"));
     }
 }
