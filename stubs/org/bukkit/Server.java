@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server, not a real one: it loads the plug-in that plugin.yml names and reads
-// console lines: "join NAME", "quit NAME", "NAME /command args...", and "stop" (or the end of input).
+// console lines: "join NAME", "quit NAME", "NAME /command args...", "console /command args...", and "stop" (or the end of input).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -96,14 +96,21 @@ public class Server {
     }
 
     private void dispatch(String name, String label, String[] args) {
-        Player player = getPlayer(name);
+        CommandSender sender = name.equals("console") ? console : getPlayer(name);
         PluginCommand command = commands.get(label.toLowerCase());
-        if (player == null) {
+        if (sender == null) {
             out.println(name + " is not online");
         } else if (command == null || command.getExecutor() == null) {
-            player.sendMessage("Unknown command. Type \"/help\" for help.");
-        } else if (!command.getExecutor().onCommand(player, command, label, args)) {
-            player.sendMessage(command.getUsage().replace("<command>", label));
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+        } else {
+            try {
+                if (!command.getExecutor().onCommand(sender, command, label, args)) {
+                    sender.sendMessage(command.getUsage().replace("<command>", label));
+                }
+            } catch (RuntimeException e) {
+                sender.sendMessage("An internal error occurred while attempting to perform this command");
+                throw e;
+            }
         }
     }
 

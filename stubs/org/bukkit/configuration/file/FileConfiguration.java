@@ -28,6 +28,12 @@ public abstract class FileConfiguration {
         return defaults == null ? null : defaults.getString(path);
     }
 
+    /** As getString(path), but def where that is null. */
+    public String getString(String path, String def) {
+        String value = getString(path);
+        return value == null ? def : value;
+    }
+
     public void set(String path, Object value) {
         Map<String, Object> section = root;
         String[] keys = path.split("\\.");

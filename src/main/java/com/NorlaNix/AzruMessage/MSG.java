@@ -16,7 +16,7 @@ public class MSG implements CommandExecutor {
 
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = ((Player) sender);
+		Player p = (sender instanceof Player) ? (Player) sender : null;
 		if ((sender instanceof Player)) {
             // With zero or one argument there is no message text, so the configured usage line is
             // shown instead.
@@ -44,9 +44,9 @@ public class MSG implements CommandExecutor {
 
                          // Toggles are read as text from players.yml under the player's name, and
                          // compared ignoring case.
-                         String msgon = Main.main.getPlayers().getString(t.getName() + ".Messages Enabled");
-                         String Soundon = Main.main.getPlayers().getString(t.getName() + ".Sound Enabled");
-                         String you = Main.main.getPlayers().getString(p.getName() + ".Messages Enabled");
+                         String msgon = Main.main.getPlayers().getString(t.getName() + ".Messages Enabled", "true");
+                         String Soundon = Main.main.getPlayers().getString(t.getName() + ".Sound Enabled", "true");
+                         String you = Main.main.getPlayers().getString(p.getName() + ".Messages Enabled", "true");
                          // The sender's own toggle is checked first, so a sender with messages off
                          // gets their own error even when the receiver is also off.
                          if (you.equalsIgnoreCase("true")) {

@@ -28,6 +28,9 @@ public class MessageToggler implements CommandExecutor , Listener {
     
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		 if (!(sender instanceof Player)) {
+			 return true;
+		 }
 		 Player p = (Player) sender;
 		 String name = p.getName() + ".Messages Enabled";
 		 // These texts are sent as written in config, without '&' translation.

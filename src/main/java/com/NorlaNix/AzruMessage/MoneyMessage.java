@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public class MoneyMessage implements CommandExecutor {
 		
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = ((Player) sender);
+		Player p = (sender instanceof Player) ? (Player) sender : null;
 		if ((sender instanceof Player)) {
             // One argument names a target but carries no text, so the usage line is shown.
             if ((args.length == 0) || (args.length == 1)) {
@@ -42,9 +42,9 @@ public class MoneyMessage implements CommandExecutor {
 
                          // Toggles are per player name in players.yml and are compared ignoring
                          // case.
-                         String msgon = Main.main.getPlayers().getString(t.getName() + ".Messages Enabled");
-                         String Soundon = Main.main.getPlayers().getString(t.getName() + ".Sound Enabled");
-                         String you = Main.main.getPlayers().getString(p.getName() + ".Messages Enabled");
+                         String msgon = Main.main.getPlayers().getString(t.getName() + ".Messages Enabled", "true");
+                         String Soundon = Main.main.getPlayers().getString(t.getName() + ".Sound Enabled", "true");
+                         String you = Main.main.getPlayers().getString(p.getName() + ".Messages Enabled", "true");
                          // The sender's own toggle takes precedence over the receiver's.
                          if (you.equalsIgnoreCase("true")) {
                          if (msgon.equalsIgnoreCase("true")) {

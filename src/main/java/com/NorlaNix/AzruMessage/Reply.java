@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public class Reply implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = ((Player) sender);
+		Player p = (sender instanceof Player) ? (Player) sender : null;
 		if ((sender instanceof Player)) {
 			// There is no target argument, so the usage line is shown only when no text is given.
 			if (args.length == 0) {
@@ -43,9 +43,9 @@ public class Reply implements CommandExecutor {
                              	receiving = receiving.replace("%message%", message);
                              
                              // Toggles are looked up by current player name, ignoring case.
-                             String msgon = Main.main.getPlayers().getString(t.getName() + ".Messages Enabled");
-                             String Soundon = Main.main.getPlayers().getString(t.getName() + ".Sound Enabled");
-                             String you = Main.main.getPlayers().getString(p.getName() + ".Messages Enabled");
+                             String msgon = Main.main.getPlayers().getString(t.getName() + ".Messages Enabled", "true");
+                             String Soundon = Main.main.getPlayers().getString(t.getName() + ".Sound Enabled", "true");
+                             String you = Main.main.getPlayers().getString(p.getName() + ".Messages Enabled", "true");
                              // The sender's own setting is checked before the receiver's.
                              if (you.equalsIgnoreCase("true")) {
                              if (msgon.equalsIgnoreCase("true")) {

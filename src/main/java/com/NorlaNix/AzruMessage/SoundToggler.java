@@ -27,6 +27,9 @@ public class SoundToggler implements CommandExecutor , Listener {
     
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		 if (!(sender instanceof Player)) {
+			 return true;
+		 }
 		 Player p = (Player) sender;
 		 String name = p.getName() + ".Sound Enabled";
 		 String SndOn = Main.main.getConfig().getString("Sound On Message");

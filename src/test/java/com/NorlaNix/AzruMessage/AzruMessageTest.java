@@ -74,27 +74,29 @@ public class AzruMessageTest {
     @Test
     public void msgErrors() throws Exception {
         String out = run("join Alice", "join Bob", "Alice /msg Bob", "Alice /msg Carol hi", "Alice /msg alice hi",
-                "Bob /tpm", "Alice /msg Bob hi", "Alice /tpm", "Alice /msg Bob hi");
+                "Bob /tpm", "Alice /msg Bob hi", "Alice /tpm", "Alice /msg Bob hi", "console /msg Bob hi");
         assertTrue(out.contains(lines("[Alice] \u00a7cUsage: /msg <player> <message>, /reply <message>",
                 "[Alice] \u00a7cThat player is not online.", "[Alice] \u00a7cYou cannot message yourself.")));
         assertTrue(out.contains(lines("[Alice] \u00a7cThat player has private messages off.")));
         assertTrue(out.contains(lines("[Alice] \u00a7cYour private messages are off. Turn them on with /tpm.")));
         assertFalse(out.contains("[Bob] \u00a77"));
+        assertFalse(out.contains("internal error"));
     }
 
     @Test
     public void replyGoesToLastPartnerWhileOnline() throws Exception {
         String out = run("join Alice", "join Bob", "Bob /reply nobody yet", "Alice /msg Bob hello",
-                "Bob /reply hi back", "quit Alice", "Bob /reply gone");
+                "Bob /reply hi back", "quit Alice", "Bob /reply gone", "console /reply hi");
         assertTrue(out.contains(lines("[Bob] \u00a7cThat player is not online.", "[Bob] sound NOTE_PLING")));
         assertTrue(out.contains(lines("[Alice] sound NOTE_PLING", "[Bob] \u00a77[me -> Alice] \u00a7fhi back ",
                 "[Alice] \u00a77[Bob -> me] \u00a7fhi back ", "[Bob] \u00a7cThat player is not online.")));
+        assertFalse(out.contains("internal error"));
     }
 
     @Test
     public void tpmFlipsMessagesToggle() throws Exception {
         assertEquals(lines("AzruMessage has been enabled", "[Bob] Private messages are now off.",
-                "AzruMessage has been disabled"), run("join Bob", "Bob /tpm"));
+                "AzruMessage has been disabled"), run("join Bob", "Bob /tpm", "console /tpm"));
         assertEquals("false", dataFile("players.yml").getString("Bob.Messages Enabled"));
         String out = run("join Bob", "Bob /tpm");
         assertTrue(out.contains(lines("[Bob] Private messages are now on.")));
