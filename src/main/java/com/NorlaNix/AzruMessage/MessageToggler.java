@@ -17,11 +17,11 @@ public class MessageToggler implements CommandExecutor , Listener {
     
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event) {
-		String soundSet = event.getPlayer().getName() + ".Messages Enabled";
+		String messageSet = event.getPlayer().getName() + ".Messages Enabled";
 		// Seeds the key only when it is absent, so a player's choice survives rejoining. The
 		// change is saved at once.
-		if (Main.main.getPlayers().getString(soundSet) == null) {
-			Main.main.getPlayers().set(soundSet, "true");
+		if (Main.main.getPlayers().getString(messageSet) == null) {
+			Main.main.getPlayers().set(messageSet, "true");
 			Main.main.savePlayers();
 		}
 	}
